@@ -1,0 +1,7 @@
+package actions;
+
+import components.ComponentFactory;
+
+public interface Action {
+    void handleUnsupported(ComponentFactory factory);
+}

@@ -1,0 +1,5 @@
+package channels;
+
+public interface MethodCallHandler {
+    void onMethodCall(MethodCall call, MethodCallResult result);
+}

@@ -1,0 +1,11 @@
+package datasource;
+
+import java.io.IOException;
+
+public class InvalidResponseCodeException extends IOException {
+    public final int responseCode;
+
+    public InvalidResponseCodeException(int responseCode) {
+        this.responseCode = responseCode;
+    }
+}

@@ -1,0 +1,7 @@
+package display;
+
+import android.os.Bundle;
+
+public interface DisplayModeSource {
+    Bundle createBundle();
+}

@@ -1,0 +1,7 @@
+package events;
+
+public class EventBuilder {
+    public Event build() {
+        return new Event();
+    }
+}

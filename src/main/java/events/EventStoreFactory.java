@@ -1,0 +1,6 @@
+package events;
+
+public class EventStoreFactory {
+    // Created on first use, under this class's lock.
+    public static EventStore store;
+}

@@ -1,0 +1,5 @@
+package loader;
+
+public interface RetryPolicy {
+    boolean isAvailable(int type);
+}

@@ -1,0 +1,7 @@
+package profiles;
+
+public interface ProfileListener {
+    void onEvent(int code, Object data);
+
+    void onInfo();
+}

@@ -1,0 +1,7 @@
+package results;
+
+import components.ErrorListener;
+
+public interface ResultListener {
+    ErrorListener getErrorListener(int id, int type);
+}
