@@ -17,7 +17,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.crypto.tink.shaded.protobuf.B_2;
+import com.google.crypto.tink.shaded.protobuf.MutabilityOracle;
 
 import loader.LoadTaskException;
 import loader.RetryPolicy;
@@ -59,7 +59,7 @@ import bridge.LoggingBridge;
  * One class serves many single-method interfaces; kind selects the behavior of createComponent,
  * and every other method ignores it.
  */
-public final class ProfileInstallerBridge implements B_2, ProfileListener, Clock, CryptoProvider, ComponentContainerFactory, ResultListener, DisplayModeSource, Action, MethodCallHandler {
+public final class ProfileInstallerBridge implements MutabilityOracle, ProfileListener, Clock, CryptoProvider, ComponentContainerFactory, ResultListener, DisplayModeSource, Action, MethodCallHandler {
     public final int kind;
 
     public ProfileInstallerBridge(int kind) {
@@ -183,7 +183,7 @@ public final class ProfileInstallerBridge implements B_2, ProfileListener, Clock
     }
 
     @Override
-    public void handleUnsupported() {
+    public void ensureMutable() {
         throw new UnsupportedOperationException();
     }
 
