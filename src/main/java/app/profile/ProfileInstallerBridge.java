@@ -22,7 +22,6 @@ import com.google.crypto.tink.shaded.protobuf.MutabilityOracle;
 import loader.LoadTaskException;
 import loader.RetryPolicy;
 
-import events.Event;
 import events.EventBuilder;
 import events.EventStore;
 import events.EventStoreFactory;
@@ -75,19 +74,17 @@ public final class ProfileInstallerBridge implements MutabilityOracle, ProfileLi
         switch (this.kind) {
             case 20:
                 {
-                    LoggingComponent loggingComponent = (LoggingComponent) container.get(LoggingComponent.class);
+                    container.get(LoggingComponent.class);
                     // Kind 20 builds a bridge of kind 0; every other kind returns a LoggingBridge
                     // after recording one event.
                     return new ProfileInstallerBridge(0);
                 }
             default:
                 {
-                    Object shared = LoggingBridge.DEFAULT;
-                    LoggingComponent loggingComponent = (LoggingComponent) container.get(LoggingComponent.class);
-                    Class<EventStoreFactory> lock = EventStoreFactory.class;
-                    synchronized (lock) {
+                    container.get(LoggingComponent.class);
+                    synchronized (EventStoreFactory.class) {
                         // Both required properties are always set here.
-                        byte setFlags = (byte) ((byte) 1 | 2);
+                        byte setFlags = 1 | 2;
                         // Never true while both bits are set above; the check only fires if a flag
                         // is removed from setFlags.
                         if (setFlags != 3) {
@@ -98,18 +95,17 @@ public final class ProfileInstallerBridge implements MutabilityOracle, ProfileLi
                             if ((setFlags & 2) == 0) {
                                 missing.append(" firelogEventType");
                             }
-                            String message = "Missing required properties:".concat(missing.toString());
-                            throw new IllegalStateException(message);
+                            throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
                         }
                         EventBuilder builder = new EventBuilder();
                         // Re-entering the lock already held is allowed for Java monitors; the
                         // store is created lazily once and shared under the EventStoreFactory
                         // class lock.
-                        synchronized (lock) {
+                        synchronized (EventStoreFactory.class) {
                             if (EventStoreFactory.store == null) {
                                 EventStoreFactory.store = new EventStore(0);
                             }
-                            Event event = (Event) EventStoreFactory.store.store(builder);
+                            EventStoreFactory.store.store(builder);
                         }
                     }
                     return new LoggingBridge(0);
@@ -177,9 +173,8 @@ public final class ProfileInstallerBridge implements MutabilityOracle, ProfileLi
         ObjectOutputStream objectStream = new ObjectOutputStream(bytes);
         objectStream.writeObject(list);
         objectStream.flush();
-        // Flag 0 is Base64.DEFAULT, which wraps lines with newlines in the output.
-        String encoded = Base64.encodeToString(bytes.toByteArray(), 0);
-        return encoded;
+        // Base64.DEFAULT wraps lines with newlines in the output.
+        return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
     }
 
     @Override
