@@ -23,35 +23,35 @@ public class Example {
         LoggingComponent logging = new LoggingComponent();
         ProfileInstallerBridge bridge = new ProfileInstallerBridge(20);
         Object component = bridge.createComponent(type -> logging);
-        System.out.println("1. createComponent, kind 20: " + component.getClass().getSimpleName());
+        System.out.println("createComponent, kind 20: " + component.getClass().getSimpleName());
         component = new ProfileInstallerBridge(3).createComponent(type -> logging);
-        System.out.println("1. createComponent, kind 3: " + component.getClass().getSimpleName()
+        System.out.println("createComponent, kind 3: " + component.getClass().getSimpleName()
                 + ", events stored: " + EventStoreFactory.store.events.size());
 
         KeyPairGenerator generator = (KeyPairGenerator) bridge.createKeyPairGenerator("RSA", null);
-        System.out.println("2. createKeyPairGenerator: " + generator.getAlgorithm()
+        System.out.println("createKeyPairGenerator: " + generator.getAlgorithm()
                 + " from " + generator.getProvider().getName());
 
-        System.out.println("3. elapsedRealtime: " + bridge.elapsedRealtime() + " ms");
+        System.out.println("elapsedRealtime: " + bridge.elapsedRealtime() + " ms");
 
         RetryDecision decision = ProfileInstallerBridge.getRetryPolicy(type -> type == 2,
                 new RetryInfo(new InvalidResponseCodeException(503), 1));
-        System.out.println("4. getRetryPolicy, 503: " + decision.duration + " ms, type " + decision.type);
+        System.out.println("getRetryPolicy, 503: " + decision.duration + " ms, type " + decision.type);
 
-        System.out.println("5. getRetryDelay, third error: "
+        System.out.println("getRetryDelay, third error: "
                 + ProfileInstallerBridge.getRetryDelay(new RetryInfo(new IOException("reset"), 3))
                 + " ms; missing file: "
                 + ProfileInstallerBridge.getRetryDelay(new RetryInfo(new FileNotFoundException(), 1)));
 
-        System.out.println("6. mapErrorCode(7): " + bridge.mapErrorCode(7));
+        System.out.println("mapErrorCode(7): " + bridge.mapErrorCode(7));
 
-        System.out.println("7. encodeList: " + bridge.encodeList(Arrays.asList("a", "b")).replace("\n", ""));
+        System.out.println("encodeList: " + bridge.encodeList(Arrays.asList("a", "b")).replace("\n", ""));
 
-        System.out.println("8. onEvent and onInfo log under ProfileInstaller:");
+        System.out.println("onEvent and onInfo log under ProfileInstaller:");
         bridge.onEvent(1, null);
         bridge.onEvent(7, null);
         bridge.onInfo();
 
-        System.out.println("9. createBundle: " + bridge.createBundle());
+        System.out.println("createBundle: " + bridge.createBundle());
     }
 }
